@@ -1,0 +1,23 @@
+package com.ixtenia.brainteaser;
+
+import android.content.DialogInterface;
+
+/**
+ * 重启对话框事件
+ *
+ */
+class RestartDialogListener implements DialogInterface.OnClickListener {
+    final BaseActivity activity;
+
+    RestartDialogListener(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    /**
+     * Restarting is delegated to BaseActivity.restart, and the dialog is not dismissed here.
+     */
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.restart();
+    }
+}

@@ -32,12 +32,12 @@ public class BaseActivity extends Activity {
 	aboutDialog.setIcon(android.R.drawable.ic_dialog_info);
 	aboutDialog.setTitle(R.string.aboutDialogTitle);
 	aboutDialog.setMessage(ReadmeFormatter.format(this,getResources().openRawResource(R.raw.readme)));	
-	aboutDialog.setNeutralButton(R.string.close, new AboutCloseListener(this));
-	aboutDialog.setPositiveButton(R.string.recommend, new AboutRecommendListener(this)); 
+	aboutDialog.setNeutralButton(R.string.close, new DismissDialogListener(this));
+	aboutDialog.setPositiveButton(R.string.recommend, new RestartDialogListener(this)); 
 	// The extra apps button is offered only when AdHelper.isInstalledOverDays returns true.
 	if (AdHelper.isInstalledOverDays(this))
 	{
-	    aboutDialog.setNegativeButton(getString(R.string.apps), new AboutAppsListener(this));
+	    aboutDialog.setNegativeButton(getString(R.string.apps), new DialogActionListener(this));
 	} 
 	AlertDialog dialog = aboutDialog.create();
 	// The message view exists only after show(), so the links can only be made clickable after
@@ -89,13 +89,13 @@ public class BaseActivity extends Activity {
 	dialog.setMessage(getString(R.string.FriendlyReminderMessage));   
 	dialog.setTitle(getString(R.string.FriendlyReminderTitle));   
 	dialog.setIcon(R.drawable.icon);   
-	dialog.setPositiveButton(getString(R.string.ok), new ExitConfirmListener(this));   
-	dialog.setNeutralButton(getString(R.string.cancel), new ExitCancelListener(this));   
+	dialog.setPositiveButton(getString(R.string.ok), new ExitDialogListener(this));   
+	dialog.setNeutralButton(getString(R.string.cancel), new NoOpDialogListener(this));   
 	if (AdHelper.isInstalledOverDays(this))
 	{
 	    // The more-apps hint is added to the message only when the matching button is shown.
 	    dialog.setMessage( getString(R.string.FriendlyReminderMessage)+ getString(R.string.showMoreApps)); 
-	    dialog.setNegativeButton(getString(R.string.apps), new ExitAppsListener(this));      		
+	    dialog.setNegativeButton(getString(R.string.apps), new DialogActionListener(this));      		
 	}
 	dialog.create().show();  
     }

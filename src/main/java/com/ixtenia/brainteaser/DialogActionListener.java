@@ -1,5 +1,6 @@
 package com.ixtenia.brainteaser;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.ixtenia.brainteaser.utils.AdHelper;
@@ -9,9 +10,9 @@ import com.ixtenia.brainteaser.utils.AdHelper;
  *
  */
 class DialogActionListener implements DialogInterface.OnClickListener {
-    final BaseActivity activity;
+    final Activity activity;
 
-    DialogActionListener(BaseActivity activity) {
+    DialogActionListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -1,5 +1,6 @@
 package com.ixtenia.brainteaser;
 
+import android.app.Activity;
 import android.content.DialogInterface;
 
 import com.ixtenia.brainteaser.utils.AdHelper;
@@ -9,9 +10,9 @@ import com.ixtenia.brainteaser.utils.AdHelper;
  *
  */
 class DismissDialogListener implements DialogInterface.OnClickListener {
-    final BaseActivity activity;
+    final Activity activity;
 
-    DismissDialogListener(BaseActivity activity) {
+    DismissDialogListener(Activity activity) {
         this.activity = activity;
     }
 

@@ -21,7 +21,7 @@ class ExitDialogListener implements DialogInterface.OnClickListener {
         // State is saved while the activity is still alive, before it finishes and the whole
         // application exits.
         dialog.dismiss();
-        activity.saveState();
+        BaseActivity.savePageState(activity);
         activity.finish();
         ExitApplication.getInstance().exit();
     }

@@ -79,6 +79,7 @@ public class GuessActivity extends BaseActivity
 	riddleList.setNextFocusDownId(R.id.bottom);
 
 	pageInfo = (TextView) findViewById(R.id.pageInfo);
+	pageInfo.setOnClickListener(pageButtonListener);
 	pageSeekBar = (SeekBar)findViewById(R.id.seekBar);
 	PageSeekListener listener = new PageSeekListener(this);
 	pageSeekBar.setOnSeekBarChangeListener(listener);
@@ -113,7 +114,7 @@ public class GuessActivity extends BaseActivity
 	}
     }
 
-    private void refreshPage()
+    void refreshPage()
     {
 	//由于设置可能改变，所以先加载下countPerPage		
 	loadCountPerPage();   	

@@ -37,10 +37,10 @@ public class MainActivity extends ActivityGroup
 		about.setTitle(R.string.dailyRecommended);
 		// A blank line separates the question from the answer.
 		about.setMessage(dailyRecommend.getQuestion() + "\n\n"+ dailyRecommend.getAnswer());		
-		about.setPositiveButton(R.string.close, new DailyCloseListener(this));
+		about.setPositiveButton(R.string.close, new DismissDialogListener(this));
 		if (AdHelper.isInstalledOverDays(MainActivity.this))
 		 {
-		 about.setNegativeButton(getString(R.string.apps), new DailyAppsListener(this));  		
+		 about.setNegativeButton(getString(R.string.apps), new DialogActionListener(this));  		
 		 }
 		about.setNeutralButton(R.string.sendtoFriend, new DailySendListener(this));
 		about.create().show();

@@ -14,10 +14,11 @@ class RestartDialogListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * Restarting is delegated to BaseActivity.restart, and the dialog is not dismissed here.
+     * Recommends the app through BaseActivity.shareRecommendation; the dialog is not dismissed
+     * here.
      */
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.restart();
+        BaseActivity.shareRecommendation(activity);
     }
 }

@@ -36,7 +36,7 @@ public class WelcomeActivity extends BaseActivity {
         View view = View.inflate(this, R.layout.welcome, null);
         setContentView(view);
         // Ad setup and session recording happen before the fade-in begins.
-        AdHelper.init(this);
+        AdHelper.checkAdAllowed(this);
         // 记录
         SessionTracker.record(this);
 
@@ -86,7 +86,7 @@ public class WelcomeActivity extends BaseActivity {
                     .show();
             Toast.makeText(this, getString(R.string.warning), Toast.LENGTH_LONG)
                     .show();
-        } else if (AdHelper.isAdEnabled(WelcomeActivity.this)) {
+        } else if (AdHelper.isAdAllowed(WelcomeActivity.this)) {
             // 延迟后进入主界面
             new Handler().postDelayed(
                     new OpenMainRunnable(this),

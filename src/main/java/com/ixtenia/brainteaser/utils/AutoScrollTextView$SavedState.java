@@ -41,4 +41,19 @@ public class AutoScrollTextView$SavedState extends View.BaseSavedState
         out.writeBooleanArray(new boolean[] {autoScroll});
         out.writeFloat(scrollPosition);
     }
+
+    static class SavedStateCreator implements Parcelable.Creator<AutoScrollTextView$SavedState>
+    {
+        @Override
+        public AutoScrollTextView$SavedState createFromParcel(Parcel in)
+        {
+            return new AutoScrollTextView$SavedState(in);
+        }
+
+        @Override
+        public AutoScrollTextView$SavedState[] newArray(int size)
+        {
+            return new AutoScrollTextView$SavedState[size];
+        }
+    }
 }

@@ -25,6 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsAndRulesTest
@@ -136,5 +139,20 @@ public class SettingsAndRulesTest
         assertNotEquals(warning, over);
         assertNotEquals(above, over);
         assertEquals(warning, TimeUtils.getTimeColor(1, 15));
+    }
+
+    @Test
+    public void sessionTrackerCountsLaunchesAndAddsUpTheTimeInFront()
+    {
+        SessionTracker.record(context);
+        SessionTracker.record(context);
+        SessionTracker.onResume(context);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        SessionTracker.onPause(context);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        SessionTracker.onPause(context);
+        SharedPreferences session = context.getSharedPreferences("session", Context.MODE_PRIVATE);
+        assertEquals(2, session.getInt("launchCount", 0));
+        assertEquals(5000L, session.getLong("foregroundMillis", 0));
     }
 }

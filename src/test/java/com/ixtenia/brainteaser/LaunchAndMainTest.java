@@ -201,6 +201,7 @@ public class LaunchAndMainTest
     public void exitSavesTheGuessPageFinishesEveryScreenAndEndsTheProcessOrIsCancelled()
     {
         startMain();
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         GuessActivity guess = Robolectric.buildActivity(GuessActivity.class).setup().get();
         guess.nextPage();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
@@ -238,6 +239,7 @@ public class LaunchAndMainTest
             System.setSecurityManager(previous);
         }
         assertTrue(guess.isFinishing());
+        assertTrue(about.isFinishing());
         SharedPreferences prefs = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         assertEquals(2, prefs.getInt("oldPageIndex", 0));
 

@@ -230,6 +230,11 @@ public class TabsTest
         assertEquals("01:00", text(test, R.id.individual_time_remaining));
         click(test, R.id.pause_button, 1);
         assertNull(ReflectionHelpers.getField(test, "timer"));
+        // Reset while paused starts timing again under the pause icon, so one press stops it.
+        click(test, R.id.resetButton, 1);
+        assertEquals(R.drawable.pause, imageOf(pause));
+        click(test, R.id.pause_button, 1);
+        assertNull(ReflectionHelpers.getField(test, "timer"));
 
         // Question i takes i seconds: longest 10, shortest 1, 55 in all.
         for (int i = 1; i <= 10; i++)

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Parcel;
 import android.preference.PreferenceManager;
 import android.preference.PreferenceScreen;
@@ -62,6 +63,8 @@ public class SettingsAndRulesTest
         ListView list = settings.getListView();
         ColorPickerPreference colour = (ColorPickerPreference) screen.getPreference(4);
         TextView summary = colour.getView(null, list).findViewById(R.id.summary);
+        assertEquals(context.getString(R.string.questionColorSummary), summary.getText().toString());
+        assertEquals(Color.LTGRAY, summary.getCurrentTextColor());
         list.performItemClick(null, 4, 4);
         Dialog dialog = colour.getDialog();
         ColorWheelView wheel = (ColorWheelView) ((ViewGroup) dialog.findViewById(android.R.id.widget_frame)).getChildAt(0);

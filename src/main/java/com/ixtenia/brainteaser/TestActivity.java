@@ -461,10 +461,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     private synchronized void resetTest() {
         // 重置定时器和WakeLock
         cancelTimer();
-        paused = false;
-        pauseButton.setImageResource(R.drawable.pause);
         // Stops any running timer first, so startTimer below never leaves two timers ticking.
         releaseWakeLock();
+        paused = false;
+        pauseButton.setImageResource(R.drawable.pause);
 
         // 加载提示声音
         loadSounds();

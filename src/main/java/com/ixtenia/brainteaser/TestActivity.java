@@ -118,7 +118,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     private int correctCount = 0;
 
     /**
-     * Set by stopTimerAndSounds. When true, pausing or onPause wipes the saved preferences.
+     * Set by stopTimerAndSounds and cleared by resetTest. When true, pausing or onPause wipes the
+     * saved preferences.
      */
     private boolean testComplete = false;
 
@@ -191,6 +192,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         resultQuestionContent.setText(name);
         // 设置答案
         answerContent.setText(question.getAnswer());
+        updateFavoriteIcon(question);
         // The same counters are reused for the review. completedParticipants now indexes the
         // question being marked, and correctCount starts again from 0.
         completedParticipants = 0;
@@ -428,6 +430,8 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
             if (paused) {
                 paused = false;
                 pauseButton.setImageResource(R.drawable.pause);
+                // The back key may have released the sounds before its dialog was cancelled.
+                loadSounds();
                 acquireWakeLock();
                 startTimer();
             } else {
@@ -468,6 +472,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
 
         // 加载提示声音
         loadSounds();
+        testComplete = false;
 
         // 加载用户配置首选项
         loadPreferences();
@@ -840,7 +845,7 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
 
-        // Returning to the screen always resumes timing, so a paused icon is switched back to the
+        // Returning to the screen resumes a running test, so a paused icon is switched back to the
         // pause icon.
         if (paused) {
             paused = false;
@@ -848,7 +853,10 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         }
         // 获得Wake锁，初始化并启动新的定时器
         acquireWakeLock();
-        // The Timer cancelled in onPause cannot be reused, so a new one is started.
-        startTimer();
+        // The Timer cancelled in onPause cannot be reused, so a new one is started. Once the test is
+        // over, stopTimerAndSounds has released the sounds and no timer runs again.
+        if (!testComplete) {
+            startTimer();
+        }
     }
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
 import android.hardware.Sensor;
@@ -11,6 +12,7 @@ import android.media.MediaPlayer;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.Vibrator;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDrawable;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -198,6 +201,11 @@ public class TabsTest
         ActivityController<TestActivity> controller = Robolectric.buildActivity(TestActivity.class).setup();
         TestActivity test = controller.get();
         ImageView pause = test.findViewById(R.id.pause_button);
+        // Back stops the clock and releases the sounds; after Cancel, Continue loads them again.
+        test.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        click(test, R.id.pause_button, 2);
+        assertNotNull(ReflectionHelpers.getStaticField(TestActivity.class, "warningSound"));
         // Pausing stops the real timer, so that the test drives the ticks itself.
         click(test, R.id.pause_button, 1);
         assertNull(ReflectionHelpers.getField(test, "timer"));
@@ -248,6 +256,9 @@ public class TabsTest
 
         click(test, R.id.finished_button, 1);
         assertEquals(View.VISIBLE, test.resultLayout.getVisibility());
+        // Leaving and coming back during the review starts no timer.
+        controller.pause().resume();
+        assertNull(ReflectionHelpers.getField(test, "timer"));
         assertEquals(test.participants.get(0).getAnswer(), text(test, R.id.answer_content));
         click(test, R.id.rightButton, 1);
         assertEquals(test.participants.get(1).getContent(), text(test, R.id.result_question_content));

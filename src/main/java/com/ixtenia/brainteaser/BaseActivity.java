@@ -108,6 +108,14 @@ public class BaseActivity extends Activity {
 	super.onCreate(savedInstanceState);
     }	
 
+    @Override
+    protected void onDestroy()
+    { 
+	// A destroyed activity leaves the list, so the list does not keep it alive.
+	ExitApplication.getInstance().unregister(this);
+	super.onDestroy();
+    }	
+
     @Override  
     public boolean onCreateOptionsMenu(Menu menu) 
     {  

@@ -31,6 +31,11 @@ public class ExitApplication extends Application
     {   
 	activities.add(activity);  
     }
+    // 从List集合移除已销毁的Activity
+    public void unregister(Activity activity) 
+    {   
+	activities.remove(activity);  
+    }
     // 关闭每个Activity
     public void exit() 
     { 

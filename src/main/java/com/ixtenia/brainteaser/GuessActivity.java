@@ -134,8 +134,10 @@ public class GuessActivity extends BaseActivity
 	MainActivity.recommendText.setVisibility(View.VISIBLE);	
 	MainActivity.loadingLayout.setVisibility(View.GONE);
 	riddleList.setAdapter(adapter);
-	// Scrolls back to the row recorded in onPause or loaded from preferences.
+	// Scrolls back to the row recorded in onPause or loaded from preferences, once: a page turned
+	// after that starts at its top.
 	riddleList.setSelection(pagePosition);   
+	pagePosition = 0;
 	riddleList.setTextFilterEnabled(true);	
 	// Max equals the page count, so progress maps directly onto the 1-based page index.
 	pageSeekBar.setMax(pageCount);
@@ -171,5 +173,16 @@ public class GuessActivity extends BaseActivity
 	super.onResume(); 
 	// Rebuilds the page on every resume so a changed page size setting takes effect.
 	refreshPage(); 
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+	super.onDestroy();
+	// Lets go of this activity's list, so the static field does not keep the activity alive.
+	if (riddleList != null && riddleList.getContext() == this)
+	{
+	    riddleList = null;
+	}
     }
 }

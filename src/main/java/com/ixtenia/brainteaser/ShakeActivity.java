@@ -92,7 +92,8 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener,
         LinearLayout admobAdLayout = (LinearLayout) findViewById(R.id.shakeADLayout);
         AdHelper.addBannerToLayout(this, admobAdLayout);
 
-        // Must run after questionText and answerText are assigned, because it writes into both.
+        // Must run after questionText, answerText and favoriteCheck are assigned, because it writes
+        // into all three.
         initQuestion();
     }
 
@@ -161,6 +162,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener,
         currentQuestion = questionSource.getRandomQuestion();
         questionText.setText(currentQuestion.getContent());
         answerText.setText(currentQuestion.getAnswer());
+        updateFavoriteIcon(currentQuestion);
     }
 
     /**

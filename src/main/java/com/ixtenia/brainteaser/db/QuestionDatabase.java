@@ -188,6 +188,7 @@ public class QuestionDatabase extends DatabaseHelper
                 q.setChecked(0);
                 ql.add(q);
             }
+            cur.close();
         }
         if (!cur.isClosed())
         {

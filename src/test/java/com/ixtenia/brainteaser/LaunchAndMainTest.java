@@ -19,7 +19,7 @@ import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.ixtenia.brainteaser.ui.NewMainActivity;
-import com.ixtenia.brainteaser.utils.AutoScrollTextView$SavedState;
+import com.ixtenia.brainteaser.utils.AutoScrollTextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -122,7 +122,7 @@ public class LaunchAndMainTest
         Question daily = new QuestionProvider(context).getDailyQuestion();
         assertEquals(context.getString(R.string.dailyRecommended) + daily.getQuestion(), MainActivity.recommendText.getText().toString());
         MainActivity.recommendText.draw(new Canvas(Bitmap.createBitmap(50, 10, Bitmap.Config.ARGB_8888)));
-        AutoScrollTextView$SavedState state = (AutoScrollTextView$SavedState) MainActivity.recommendText.onSaveInstanceState();
+        AutoScrollTextView.SavedState state = (AutoScrollTextView.SavedState) MainActivity.recommendText.onSaveInstanceState();
         assertTrue(state.autoScroll);
         assertEquals(1f, state.scrollPosition, 0f);
 

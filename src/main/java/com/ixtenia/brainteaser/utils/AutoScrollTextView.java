@@ -3,8 +3,10 @@ package com.ixtenia.brainteaser.utils;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.os.Parcel;
 import android.os.Parcelable;
 import android.util.AttributeSet;
+import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
@@ -68,7 +70,7 @@ public class AutoScrollTextView extends TextView
     @Override
     public Parcelable onSaveInstanceState()
     {
-        AutoScrollTextView$SavedState state = new AutoScrollTextView$SavedState(super.onSaveInstanceState());
+        SavedState state = new SavedState(super.onSaveInstanceState());
         state.autoScroll = autoScroll;
         state.scrollPosition = scrollPosition;
         return state;
@@ -77,14 +79,68 @@ public class AutoScrollTextView extends TextView
     @Override
     public void onRestoreInstanceState(Parcelable state)
     {
-        if (!(state instanceof AutoScrollTextView$SavedState))
+        if (!(state instanceof SavedState))
         {
             super.onRestoreInstanceState(state);
             return;
         }
-        AutoScrollTextView$SavedState savedState = (AutoScrollTextView$SavedState) state;
+        SavedState savedState = (SavedState) state;
         super.onRestoreInstanceState(savedState.getSuperState());
         autoScroll = savedState.autoScroll;
         scrollPosition = savedState.scrollPosition;
+    }
+
+    /**
+     * Parcel order must match between the two sides: super state, then a one-element boolean array,
+     * then the scroll position float.
+     */
+    public static class SavedState extends View.BaseSavedState
+    {
+
+        public boolean autoScroll = false;
+        public float   scrollPosition = 0;
+
+        public static final Parcelable.Creator<SavedState> CREATOR = new SavedStateCreator();
+
+        private SavedState(Parcel parcel)
+        {
+            super(parcel);
+            // readBooleanArray needs an array of exactly the written length, which is 1.
+            boolean[] b = new boolean[1];
+            parcel.readBooleanArray(b);
+            if (b != null && b.length > 0)
+            {
+                autoScroll = (b[0]);
+            }
+            scrollPosition = parcel.readFloat();
+        }
+
+        SavedState(Parcelable superState)
+        {
+            super(superState);
+        }
+
+        @Override
+        public void writeToParcel(Parcel out, int flags)
+        {
+            super.writeToParcel(out, flags);
+            out.writeBooleanArray(new boolean[] {autoScroll});
+            out.writeFloat(scrollPosition);
+        }
+
+        static class SavedStateCreator implements Parcelable.Creator<SavedState>
+        {
+            @Override
+            public SavedState createFromParcel(Parcel in)
+            {
+                return new SavedState(in);
+            }
+
+            @Override
+            public SavedState[] newArray(int size)
+            {
+                return new SavedState[size];
+            }
+        }
     }
 }

@@ -125,8 +125,8 @@ public class SettingsAndRulesTest
         view.onSaveInstanceState().writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         AutoScrollTextView restored = new AutoScrollTextView(context);
-        restored.onRestoreInstanceState(AutoScrollTextView$SavedState.CREATOR.createFromParcel(parcel));
-        AutoScrollTextView$SavedState state = (AutoScrollTextView$SavedState) restored.onSaveInstanceState();
+        restored.onRestoreInstanceState(AutoScrollTextView.SavedState.CREATOR.createFromParcel(parcel));
+        AutoScrollTextView.SavedState state = (AutoScrollTextView.SavedState) restored.onSaveInstanceState();
         assertTrue(state.autoScroll);
         assertEquals(2f, state.scrollPosition, 0f);
     }

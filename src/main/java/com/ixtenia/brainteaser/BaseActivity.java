@@ -33,7 +33,7 @@ public class BaseActivity extends Activity {
 	aboutDialog.setTitle(R.string.aboutDialogTitle);
 	aboutDialog.setMessage(ReadmeFormatter.format(this,getResources().openRawResource(R.raw.readme)));	
 	aboutDialog.setNeutralButton(R.string.close, new DismissDialogListener(this));
-	aboutDialog.setPositiveButton(R.string.recommend, new RestartDialogListener(this)); 
+	aboutDialog.setPositiveButton(R.string.recommend, new RecommendDialogListener(this)); 
 	// The extra apps button is offered only when AdHelper.isInstalledOverDays returns true.
 	if (AdHelper.isInstalledOverDays(this))
 	{
@@ -62,10 +62,10 @@ public class BaseActivity extends Activity {
     private void saveState()
     {
 	SharedPreferences settings = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE); 	
-	int olddPageIndex = GuessActivity.pageIndex;
-	int oldPagePosition = GuessActivity.saveState(); 	
+	int oldPageIndex = GuessActivity.pageIndex;
+	int oldPagePosition = GuessActivity.getFirstVisiblePosition(); 	
 	SharedPreferences.Editor edit = settings.edit();
-	edit.putInt("oldPageIndex", olddPageIndex);
+	edit.putInt("oldPageIndex", oldPageIndex);
 	edit.putInt("oldPagePosition", oldPagePosition);
 	// commit() writes synchronously, so the values are saved before this returns.
 	edit.commit();

@@ -37,7 +37,7 @@ public class GuessActivity extends BaseActivity
     int category=0;
 
 
-    public static int saveState()
+    public static int getFirstVisiblePosition()
     { 
 	// Returns 0 when the list has not been created yet.
 	return riddleList == null ? 0 : riddleList.getFirstVisiblePosition();
@@ -47,7 +47,7 @@ public class GuessActivity extends BaseActivity
      * Loads page size and the saved page and row from preferences, defaulting to 15 per page, page
      * 1, row 0.
      */
-    private void recommendApp()
+    private void loadPreferences()
     {
 	SharedPreferences settings = getSharedPreferences(getPackageName() + "_preferences", MODE_PRIVATE); 
 	countPerPage = Integer.valueOf(settings.getString("countPerPage", "15"));
@@ -150,7 +150,7 @@ public class GuessActivity extends BaseActivity
     {    
 	super.onCreate(savedInstanceState);	
 	// Preferences must be loaded before onResume's refreshPage uses them.
-	recommendApp();		
+	loadPreferences();		
 	setContentView(R.layout.guess);	
 	initViews();   	    
     }    

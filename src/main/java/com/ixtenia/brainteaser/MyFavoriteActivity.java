@@ -19,18 +19,18 @@ public class MyFavoriteActivity extends BaseActivity
 	/**
 	 * Binds views from the shared query layout, hides its search bar and loads the favorites.
 	 */
-	private void saveState()
+	private void initViews()
 	{	
 		favoriteList = (ListView) findViewById(R.id.qureyList);
 		emptyView = (TextView) findViewById(R.id.empty);
 		searchLayout = (LinearLayout) findViewById(R.id.searchLayout);
 		searchLayout.setVisibility(View.GONE);
-		// The views must be bound first, because recommendApp dereferences them.
-		recommendApp();		 
+		// The views must be bound first, because loadFavorites dereferences them.
+		loadFavorites();		 
 		AdHelper.addBannerToLayout(this, (LinearLayout) findViewById(R.id.queryADLayout));
 	}	
 
-	private void recommendApp()
+	private void loadFavorites()
 	{
 		MainActivity.recommendText.setVisibility(View.GONE);	
 		MainActivity.loadingLayout.setVisibility(View.VISIBLE);
@@ -60,7 +60,7 @@ public class MyFavoriteActivity extends BaseActivity
 	{    
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.query);				
-		saveState();
+		initViews();
 	}
 
 	@Override
@@ -68,6 +68,6 @@ public class MyFavoriteActivity extends BaseActivity
 		super.onResume();
 		// Reloads on each resume so favorites added in other tabs appear; this also runs right
 		// after the load in onCreate.
-		recommendApp();
+		loadFavorites();
 	}
 }

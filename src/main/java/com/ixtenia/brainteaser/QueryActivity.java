@@ -54,7 +54,7 @@ public class QueryActivity extends BaseActivity
 	 * Binds the query layout's views and wires the search button; the list and the empty view must
 	 * be bound before search runs.
 	 */
-	private void saveState()
+	private void initViews()
 	{
 		resultList = (ListView) findViewById(R.id.qureyList);
 		emptyView = (TextView) findViewById(R.id.empty);
@@ -72,7 +72,7 @@ public class QueryActivity extends BaseActivity
 	{    
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.query);				
-		saveState();
+		initViews();
 
 	}
 

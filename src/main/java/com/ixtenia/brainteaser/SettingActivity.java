@@ -30,19 +30,19 @@ public class SettingActivity extends PreferenceActivity
 	 */
 	public static int loadWarningTime(Context context)
 	{
-		int warninTime = 15;
+		int warningTime = 15;
 		SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(context);
-		String seconds = settings.getString("warning_time",Integer.toString(warninTime));
+		String seconds = settings.getString("warning_time",Integer.toString(warningTime));
 		try
 		{
-			warninTime = Integer.parseInt(seconds);
+			warningTime = Integer.parseInt(seconds);
 		}
 		catch (NumberFormatException e)
 		{
-			warninTime = 15;
-			saveWarningTime(context,warninTime);
+			warningTime = 15;
+			saveWarningTime(context,warningTime);
 		}
-		return warninTime;
+		return warningTime;
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState)

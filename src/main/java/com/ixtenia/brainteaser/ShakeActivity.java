@@ -196,7 +196,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener,
     /**
      * 发送当前问题给朋友
      */
-    private synchronized void recommendApp() {
+    private synchronized void shareQuestion() {
         // The shared text is the smsContent format string with the current question's content as
         // its single argument.
         Intent intent = new Intent(Intent.ACTION_SEND);
@@ -264,7 +264,7 @@ public class ShakeActivity extends BaseActivity implements SensorEventListener,
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.shakeShareButton:
-                recommendApp();
+                shareQuestion();
                 break;
 
             case R.id.lookAtAnswerButton:

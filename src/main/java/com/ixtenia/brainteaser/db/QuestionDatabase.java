@@ -223,7 +223,7 @@ public class QuestionDatabase extends DatabaseHelper
     {
         SQLiteDatabase db = getWritableDatabase();
         ContentValues values = new ContentValues();
-        boolean b = false;
+        boolean updated = false;
         Cursor cur = null;
         values.put("is_favorite", flag);
 
@@ -243,10 +243,10 @@ public class QuestionDatabase extends DatabaseHelper
                 }
                 db.update(this.tableNames[i], values, "_id=?", new String[]
                                 { q.getId() });
-                b = true;
+                updated = true;
             }
             // Stops at the first table where a row was updated.
-            if (b)
+            if (updated)
             {
                 break;
             }

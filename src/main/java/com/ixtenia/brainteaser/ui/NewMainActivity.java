@@ -15,13 +15,13 @@ public class NewMainActivity extends BaseActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        saveState();
+        initViews();
     }
 
     /**
-     * Only wires the grid to its adapter and click handler; no state is saved here.
+     * Wires the grid to its adapter and click handler.
      */
-    private void saveState()
+    private void initViews()
     {
         // The activity_main layout must contain a MyGridView with id gridview, or the cast fails.
         gridView = (MyGridView)findViewById(R.id.gridview);

@@ -3,13 +3,13 @@ package com.ixtenia.brainteaser;
 import android.content.DialogInterface;
 
 /**
- * 重启对话框事件
+ * 推荐对话框事件
  *
  */
-class RestartDialogListener implements DialogInterface.OnClickListener {
+class RecommendDialogListener implements DialogInterface.OnClickListener {
     final BaseActivity activity;
 
-    RestartDialogListener(BaseActivity activity) {
+    RecommendDialogListener(BaseActivity activity) {
         this.activity = activity;
     }
 

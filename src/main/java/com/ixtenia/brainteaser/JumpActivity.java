@@ -34,7 +34,7 @@ public class JumpActivity extends Activity
 	}
 	// Defaults to 0 when the extras lack this key; the value is shown in the title as the page
 	// total.
-	pageCount = (int) intent.getIntExtra("count_page", 0);
+	pageCount = intent.getIntExtra("count_page", 0);
 	updateTitle();
 	pageInput = (EditText)findViewById(R.id.selectPage);	
 	okButton = (Button) findViewById(R.id.okButton);

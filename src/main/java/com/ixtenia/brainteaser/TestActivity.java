@@ -693,7 +693,6 @@ public class TestActivity extends BaseActivity implements View.OnClickListener {
         // 几点提醒
         bellThresholdSeconds = SettingActivity.loadWarningTime(this);
 
-        SharedPreferences prefs = this.prefs;
         // Defaults are 10 questions and 10 minutes. The per-question default is the seconds left
         // divided by the question count, for example 600 / 10 = 60. A stored count of 0 would
         // divide by zero.

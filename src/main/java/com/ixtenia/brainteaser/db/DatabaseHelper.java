@@ -74,7 +74,7 @@ public abstract class DatabaseHelper
                     }
                     else
                     {
-                        db = this.context.openOrCreateDatabase(this.name, 0, this.factory);
+                        db = this.context.openOrCreateDatabase(this.name, Context.MODE_PRIVATE, this.factory);
                     }
                 }
                 int oldVersion = db.getVersion();

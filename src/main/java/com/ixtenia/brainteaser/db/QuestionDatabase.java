@@ -39,7 +39,7 @@ public class QuestionDatabase extends DatabaseHelper
     {
         // Every reader pulls columns by position: 0 is _id, 1 question, 2 answer, 3 is_favorite.
         // Inserting a column ahead of these shifts all of those indexes.
-        return (new StringBuilder()).append("CREATE TABLE ").append(tableName).append(" (_id INTEGER primary key autoincrement,  question text,  answer text,  is_favorite int, is_checked int)").toString();
+        return "CREATE TABLE " + tableName + " (_id INTEGER primary key autoincrement,  question text,  answer text,  is_favorite int, is_checked int)";
     }
 
     /**
@@ -135,9 +135,8 @@ public class QuestionDatabase extends DatabaseHelper
     {
         ArrayList<Question> qs = new ArrayList<Question>();
         SQLiteDatabase db = getWritableDatabase();
-        String sql = (new StringBuilder()).append("select * from ").append(tableName).append(" Limit ").append(String.valueOf(column)).append(" Offset ").append(String.valueOf((pageid - 1) * column)).toString();
-        Cursor cur = null;
-        cur = db.rawQuery(sql, null);
+        String sql = "select * from " + tableName + " Limit " + column + " Offset " + (pageid - 1) * column;
+        Cursor cur = db.rawQuery(sql, null);
         if (cur != null && cur.getCount() > 0)
         {
             cur.moveToFirst();
@@ -265,8 +264,7 @@ public class QuestionDatabase extends DatabaseHelper
     {
         Question q = new Question();
         SQLiteDatabase db = getWritableDatabase();
-        Cursor cur = null;
-        cur = db.rawQuery("select * from brainteaser where _id = ?", new String[] { String.valueOf(id) });
+        Cursor cur = db.rawQuery("select * from brainteaser where _id = ?", new String[] { String.valueOf(id) });
         if (cur != null && cur.getCount() > 0)
         {
             cur.moveToFirst();

@@ -72,8 +72,7 @@ public class ColorPickerPreference extends DialogPreference
             SharedPreferences.Editor editor = this.getEditor();
             editor.putInt(this.getKey(), selectedColor);
             editor.commit();
-            Integer newValue = new Integer(selectedColor);
-            this.callChangeListener(newValue);
+            this.callChangeListener(selectedColor);
         }
     }
 

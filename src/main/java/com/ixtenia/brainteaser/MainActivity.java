@@ -124,9 +124,9 @@ public class MainActivity extends ActivityGroup
 	}
 
 	@Override
-	protected void onRestoreInstanceState(Bundle outState)
+	protected void onRestoreInstanceState(Bundle savedInstanceState)
 	{
-		super.onRestoreInstanceState(outState);
+		super.onRestoreInstanceState(savedInstanceState);
 	}
 
 	@Override
